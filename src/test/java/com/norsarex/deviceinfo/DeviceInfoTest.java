@@ -55,6 +55,14 @@ public class DeviceInfoTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void assertLatestDialog(String title, String message, String positive, String negative) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(title, shadowOf(dialog).getTitle().toString());
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        assertEquals(positive, dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals(negative, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+    }
+
     private static void assertNow(String pattern, Supplier<String> call) {
         String before = new SimpleDateFormat(pattern, Locale.US).format(new Date());
         String actual = call.get();
@@ -123,18 +131,9 @@ public class DeviceInfoTest {
     public void alertDialogShowsGivenOrDefaultTexts() {
         DeviceInfo deviceInfo = new DeviceInfo(activity);
         deviceInfo.showAlertDialog("Title", "Message", "OK", "Cancel");
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Title", shadowOf(dialog).getTitle().toString());
-        assertEquals("Message", shadowOf(dialog).getMessage().toString());
-        assertEquals("OK", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-        assertEquals("Cancel", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
-
+        assertLatestDialog("Title", "Message", "OK", "Cancel");
         deviceInfo.showAlertDialog("", "", "", "");
-        dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Alert Dialog Title", shadowOf(dialog).getTitle().toString());
-        assertEquals("Your Message is here", shadowOf(dialog).getMessage().toString());
-        assertEquals("Yes", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-        assertEquals("No", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        assertLatestDialog("Alert Dialog Title", "Your Message is here", "Yes", "No");
     }
 
     @Test
