@@ -242,9 +242,7 @@ public boolean getDialogReturn(){
 	 * @return The API level Number
 	 */
 	public synchronized  String getAPILevel(){
-		   String identifier=null;
-           identifier = new StringBuilder(String.valueOf(Build.VERSION.SDK_INT)).toString();
-        return identifier;
+		return String.valueOf(Build.VERSION.SDK_INT);
 	}
 
 	/**
@@ -252,19 +250,15 @@ public boolean getDialogReturn(){
 	 * @return Model name of the device.
 	 */
 	public synchronized  String getDeviceModelName(){
-		   String identifier=null;
-           identifier = new StringBuilder(String.valueOf(Build.MODEL)).toString();
-        return identifier;
+		return String.valueOf(Build.MODEL);
 	
 	}
 	/**
 	 * Get the OS Version of The device.
-	 * @return (String) identifier - Operating System Version
+	 * @return Operating System Version
 	 */
 	public synchronized  String getOSVersion(){
-		   String identifier=null;
-           identifier = new StringBuilder(String.valueOf(Build.VERSION.RELEASE)).toString();
-           return identifier;
+		return String.valueOf(Build.VERSION.RELEASE);
 	}
 	/**
 	 * Whether network is available?
