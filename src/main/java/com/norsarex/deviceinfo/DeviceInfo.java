@@ -185,14 +185,11 @@ public boolean getDialogReturn(){
 	 * @return Current date and time formatted with the current format.
 	 */
    public synchronized String getDateTime(){
-	   String identifier=null;
-	   
        // The shared Calendar and SimpleDateFormat are not thread-safe, so they are only touched
        // from synchronized methods. This uses whatever format the last getDateTime(String) call
        // set.
        myCalander.setTimeInMillis(System.currentTimeMillis());
-       identifier = sdf.format(myCalander.getTime());
-       return identifier;
+       return sdf.format(myCalander.getTime());
 	}
    /**
 	 * Get the current date of the device
