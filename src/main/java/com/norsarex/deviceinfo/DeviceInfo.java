@@ -197,7 +197,7 @@ public boolean getDialogReturn(){
 	 * @return Current date formatted with the given format, or "Wrong Format".
 	 */
    public synchronized String getDateTime(String format){
-	   String identifier=null;
+	   String dateTime=null;
        try{
      	  // This replaces the shared formatter, so later getDateTime() calls keep this format. A
      	  // bad pattern throws IllegalArgumentException and a null one throws
@@ -205,12 +205,12 @@ public boolean getDialogReturn(){
      	  // returned.
      	  sdf = new SimpleDateFormat(format , Locale.US);
            myCalander.setTimeInMillis(System.currentTimeMillis());
-           identifier = sdf.format(myCalander.getTime());
+           dateTime = sdf.format(myCalander.getTime());
            }
        catch(Exception e){
-    	   identifier = "Wrong Format";
+    	   dateTime = "Wrong Format";
        }
-       return identifier;
+       return dateTime;
 	}
 	 	   /**
 		 * Gets the unique device ID.
