@@ -114,9 +114,8 @@ public class DeviceInfoTest {
 
         setGps(false);
         deviceInfo.enableGPS();
+        assertLatestDialog("Location Manager", "Would you like to enable GPS?", "Yes", "No");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Location Manager", shadowOf(dialog).getTitle().toString());
-        assertEquals("Would you like to enable GPS?", shadowOf(dialog).getMessage().toString());
         click(dialog, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
